@@ -162,11 +162,9 @@ public class GameCanvas
     public GameCanvas(GameMIDlet midlet) {
         this.midlet = midlet;
         game = new GameState(this);
-        // The frame thread starts before configureGame and before the font is set, so the first
-        // frames can run on a GameState whose key codes and masks are still unset.
-        startThread();
         configureGame();
         font = Font.getFont(0, 1, 8);
+        startThread();
     }
     
    /**

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Image;
  * buffer, layers and animation.
  */
 public interface Renderer {
-    void clearBuffer();
-    void flushScreen();
+    void drawDialog();
+    void loadIntroLines();
 
     void loadPalette(int[] colors);
     void render();
@@ -19,20 +19,26 @@ public interface Renderer {
 
     void setClip(int x, int y, int w, int h);
     /**
-     * Same x, y, w, h rectangle arguments as setClip and clearRect, plus an alpha value for the
-     * fill.
+     * Fills a rectangle in the colour given first; x and y are world coordinates.
      */
-    void fillRect(int x, int y, int w, int h, int alpha);
-    void clearRect(int x, int y, int w, int h);
+    void fillRect(int color, int x, int y, int w, int h);
+    /**
+     * Fills a circle of the given diameter in the colour given first, with its bounding box's
+     * top-left corner at (x, y) in world coordinates.
+     */
+    void clearRect(int color, int x, int y, int diameter);
 
     void setAlpha(int val);
     void setImages(Image[] images);
     void drawText(String text, int x, int y);
-    void drawRegion(Image src, int sx, int sy, int sw, int sh, int flags);
     /**
-     * Same source-region arguments as drawRegion, with an extra scale argument.
+     * Draws the image at world (x + offsetX, y + offsetY) with the given anchor.
      */
-    void drawRegionScaled(Image src, int sx, int sy, int sw, int sh, int flags, int scale);
+    void drawRegion(Image src, int x, int y, int anchor, int offsetX, int offsetY);
+    /**
+     * Same arguments as drawRegion, with a flip or rotation from dirMasks before the offsets.
+     */
+    void drawRegion(Image src, int x, int y, int anchor, int manipulation, int offsetX, int offsetY);
 
     void setLayer(int layerIdx);
     void hideLayer();
@@ -40,25 +46,25 @@ public interface Renderer {
     void hideOverlay();
     void showOverlay();
 
-    void setTitle(String text);
+    void drawTitle(String text);
     void setTiles(Image[] tiles);
-    void setSprites(Image[] sprites);
-    void setBackground(Image[] sprites);
+    void drawForeground(Image[] sprites);
+    void drawBorder(Image[] sprites);
 
     /**
-     * These take the image array at draw time, separate from the matching setTiles, setSprites and
-     * setBackground calls.
+     * Like every screen's draw call, these take the image array at draw time.
      */
     void drawTiles(Image[] sprites);
     void drawSprites(Image[] sprites);
     void drawBackground(Image[] sprites);
 
-    void scrollView();
+    void loadEndingLines();
     void resetView();
-    void drawImage(Image img);
+    void setImages(Image img);
     void drawFrames(Image[] sprites, int idx);
     void drawIcons(Image[] sprites);
     void drawLabels(Image[] sprites);
+    void drawLevelMenu(Image[] sprites, int menuType, int slideSteps);
 
     void drawOverlay(Image[] sprites, Image src);
     void drawLayered(Image[] sprites, Image src, Image[] dst);
