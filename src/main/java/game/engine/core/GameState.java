@@ -389,7 +389,7 @@ public class GameState {
         else if (screen == 8 || screen == 11 || screen == 12 || screen == 16) {
             if (isDown(key)) {
                 // The goal, help, about and ending texts are lists 1, 0, -1 and -2
-                renderer.setLayer(screen == 8 ? 1 : 11 - screen);
+                renderer.setLayer(screen == 8 ? 1 : screen == 11 ? 0 : screen == 12 ? -1 : -2);
             }
             else if (isUp(key)) {
                 renderer.showLayer();
