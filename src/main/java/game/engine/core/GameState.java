@@ -174,6 +174,7 @@ public class GameState {
 
     private void go(int next) {
         screen = next;
+        vars[1] = 0;
         vars[30] = 0;
         vars[45] = 0;
         levelRank[1] = 0;
@@ -395,7 +396,6 @@ public class GameState {
                 renderer.showLayer();
             }
             else if (key == codeRight) {
-                vars[1] = 0;
                 go(screen == 8 ? 9 : 4);
             }
         }
