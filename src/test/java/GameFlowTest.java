@@ -9,9 +9,10 @@ public class GameFlowTest {
     @Test
     public void startsThroughSplashLoadingMusicPromptAndIntro() throws Exception {
         Phone phone = new Phone();
-        phone.frames(20);
+        // The canvas's own frame thread may have run one frame before it stopped
+        phone.frames(19);
         assertEquals(0, phone.game.screen);
-        phone.frames(1);
+        phone.frames(2);
         assertEquals(1, phone.game.screen);
         phone.frames(28);
         assertEquals(2, phone.game.screen);

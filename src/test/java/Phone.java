@@ -9,7 +9,8 @@ import game.engine.core.GameState;
 
 /**
  * Runs GameMIDlet on MicroEmulator's headless device, then stops the canvas's frame thread so that
- * a test drives frames itself: each frame is an update and a paint into an offscreen image.
+ * a test drives frames itself: each frame is an update and a paint into an offscreen image. The
+ * thread may have run one frame of its own before it stopped.
  */
 class Phone {
 
