@@ -175,6 +175,8 @@ public class GameState {
     private void go(int next) {
         screen = next;
         vars[1] = 0;
+        // A walk key held on the old screen no longer moves the player
+        vars[6] = 0;
         vars[30] = 0;
         vars[45] = 0;
         levelRank[1] = 0;
@@ -450,7 +452,6 @@ public class GameState {
      */
     public void stopAll() {
         if (screen == 7) {
-            vars[6] = 0;
             go(15);
         }
     }
@@ -663,7 +664,6 @@ public class GameState {
     }
 
     private void clearLevel() {
-        vars[6] = 0;
         if (level < 13) {
             if (menuMode == 1) {
                 selectA = Math.max(selectA, level + 1);
