@@ -273,10 +273,10 @@ public class GameCanvas
                 }
                 else if (!playing) {
                     if (game.screen == 16) {
-                        // On screen 16 the old player is released first; because screen 16 is on
-                        // the keep list in silenceMusicIfNeeded, this call returns early unless
-                        // phase is 0.
-                        silenceMusicIfNeeded();
+                        // On screen 16 the old player is released first and the menu track
+                        // loaded in its place.
+                        reset();
+                        pauseAnimation();
                     }
                     player.start();
                     playing = true;
