@@ -174,13 +174,13 @@ public class GameCanvas
    public void configureGame() {
     game.viewWidth = screenWidth;
     game.viewHeight = screenHeight;
-    game.codeLeft = -6;
-    game.codeRight = -7;
+    game.codeSoftLeft = -6;
+    game.codeSoftRight = -7;
     game.codeFire = -5;
-    game.codeNone = -1;
-    game.codeUp = -2;
-    game.codeDown = -3;
-    game.codeJump = -4;
+    game.codeUp = -1;
+    game.codeDown = -2;
+    game.codeLeft = -3;
+    game.codeRight = -4;
     game.flags[0] = 0;
     game.flags[1] = 0;
     game.flags[2] = 1;

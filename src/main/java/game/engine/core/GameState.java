@@ -27,13 +27,13 @@ public class GameState {
     public boolean pendingMusic;
     public int viewWidth;
     public int viewHeight;
-    public int codeLeft;
-    public int codeRight;
+    public int codeSoftLeft;
+    public int codeSoftRight;
     public int codeFire;
-    public int codeNone;
     public int codeUp;
     public int codeDown;
-    public int codeJump;
+    public int codeLeft;
+    public int codeRight;
     public int[] flags = new int[3];
     public int[] dirMasks = new int[10];
     /*
@@ -301,23 +301,23 @@ public class GameState {
     }
 
     private boolean isConfirm(int key) {
-        return key == codeLeft || key == codeFire || key == '5';
+        return key == codeSoftLeft || key == codeFire || key == '5';
     }
 
     private boolean isUp(int key) {
-        return key == codeNone || key == '2';
+        return key == codeUp || key == '2';
     }
 
     private boolean isDown(int key) {
-        return key == codeUp || key == '8';
+        return key == codeDown || key == '8';
     }
 
     private boolean isLeft(int key) {
-        return key == codeDown || key == '4';
+        return key == codeLeft || key == '4';
     }
 
     private boolean isRight(int key) {
-        return key == codeJump || key == '6';
+        return key == codeRight || key == '6';
     }
 
     /**
@@ -334,8 +334,8 @@ public class GameState {
 
     public void handleKey(int key) {
         if (screen == 2) {
-            if (key == codeLeft || key == codeRight) {
-                phase = key == codeLeft ? 1 : 0;
+            if (key == codeSoftLeft || key == codeSoftRight) {
+                phase = key == codeSoftLeft ? 1 : 0;
                 go(3);
             }
         }
@@ -374,7 +374,7 @@ public class GameState {
                     levelRank[1] = furthestLevel();
                 }
             }
-            else if (key == codeRight) {
+            else if (key == codeSoftRight) {
                 go(4);
             }
         }
@@ -385,7 +385,7 @@ public class GameState {
                 vars[0] = 3;
                 go(8);
             }
-            else if (key == codeRight) {
+            else if (key == codeSoftRight) {
                 go(5);
             }
         }
@@ -397,7 +397,7 @@ public class GameState {
             else if (isUp(key)) {
                 renderer.showLayer();
             }
-            else if (key == codeRight) {
+            else if (key == codeSoftRight) {
                 go(screen == 8 ? 9 : 4);
             }
         }
@@ -417,7 +417,7 @@ public class GameState {
             }
         }
         else if (screen == 13) {
-            if (key == codeRight) {
+            if (key == codeSoftRight) {
                 go(5);
             }
         }
@@ -527,7 +527,7 @@ public class GameState {
     }
 
     private void playKey(int key) {
-        if (key == codeRight) {
+        if (key == codeSoftRight) {
             stopAll();
         }
         else if (dialogOpen()) {
