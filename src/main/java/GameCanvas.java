@@ -216,7 +216,7 @@ public class GameCanvas
      * Loads the menu track only when no player exists and phase is 1, so repeated calls do not
      * reload it.
      */
-    public void pauseAnimation() {
+    public void loadMenuMusic() {
         if (null == player && game.phase == 1) {
             playMidi("/0.mid");
         }
@@ -226,7 +226,7 @@ public class GameCanvas
      * Closes and drops the player so the next music screen builds a fresh one; gc is asked for
      * because MIDI players hold large buffers.
      */
-    public void reset() {
+    public void releasePlayer() {
         if (null != player) {
             player.close();
             player = null;
@@ -238,7 +238,7 @@ public class GameCanvas
      * Level track choice: trackIds is indexed by level + 2, so level -2 plays "/1.mid" and level 8
      * plays "/3.mid". Level must lie in -2..13.
      */
-    public void resetView() {
+    public void loadLevelMusic() {
         if (null == player && game.phase == 1) {
             String trackName = "/" + trackIds[game.level + 2] + ".mid";
             playMidi(trackName);
@@ -261,7 +261,7 @@ public class GameCanvas
                 }
                 if (game.screen == 7) {
                     if (null == player) {
-                        resetView();
+                        loadLevelMusic();
                     }
                     else if (!playing) {
                         player.start();
@@ -269,14 +269,14 @@ public class GameCanvas
                     }
                 }
                 else if (null == player) {
-                    pauseAnimation();
+                    loadMenuMusic();
                 }
                 else if (!playing) {
                     if (game.screen == 16) {
                         // On screen 16 the old player is released first and the menu track
                         // loaded in its place.
-                        reset();
-                        pauseAnimation();
+                        releasePlayer();
+                        loadMenuMusic();
                     }
                     player.start();
                     playing = true;
@@ -297,7 +297,7 @@ public class GameCanvas
             }
             if (null != player && playing) {
                 playing = false;
-                reset();
+                releasePlayer();
             }
         }
         catch (Exception ex) {}

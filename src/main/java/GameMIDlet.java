@@ -17,9 +17,9 @@ public class GameMIDlet extends MIDlet {
     public void startApp() {}
     public void pauseApp() {}
     public void destroyApp(boolean unconditional) {
-        // The state is cleared before reset and stopGame run, so both see state 0.
+        // The state is cleared before releasePlayer and stopGame run, so both see state 0.
         canvas.game.state = 0;
-        canvas.reset();
+        canvas.releasePlayer();
         canvas.stopGame();
         notifyDestroyed();
     }

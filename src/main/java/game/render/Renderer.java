@@ -12,10 +12,10 @@ public interface Renderer {
 
     void loadPalette(int[] colors);
     void render();
-    void reset();
+    void releasePlayer();
     void nextFrame();
     void updateAnimation();
-    void pauseAnimation();
+    void loadMenuMusic();
 
     void setClip(int x, int y, int w, int h);
     /**
@@ -59,7 +59,7 @@ public interface Renderer {
     void drawBackground(Image[] sprites);
 
     void loadEndingLines();
-    void resetView();
+    void loadLevelMusic();
     void setImages(Image img);
     void drawFrames(Image[] sprites, int idx);
     void drawIcons(Image[] sprites);
