@@ -169,7 +169,7 @@ public class GameCanvas
     
    /**
     * Maps Nokia soft and navigation key codes to game actions and sets up the flip masks used by
-    * drawRegion. Masks 7 to 9 combine two base masks with a bitwise OR.
+    * drawImage. Masks 7 to 9 combine two base masks with a bitwise OR.
     */
    public void configureGame() {
     game.viewWidth = screenWidth;
@@ -417,24 +417,24 @@ public class GameCanvas
      * The x and y values are world coordinates; the camera offset is subtracted here. Callers that
      * want a fixed screen position add cameraX and cameraY first.
      */
-    public void drawRegion(Image image, int x, int y, int anchor, int offsetX, int offsetY) {
+    public void drawImage(Image image, int x, int y, int anchor, int offsetX, int offsetY) {
         if (null != image) {
             graphics.drawImage(image, x + offsetX - game.cameraX, y + offsetY - game.cameraY, anchor);
         }
     }
     
     // Draws through Nokia DirectGraphics so the image can be flipped or rotated
-    public void drawRegion(Image image, int x, int y, int anchor, int manipulation, int offsetX, int offsetY) {
+    public void drawImage(Image image, int x, int y, int anchor, int manipulation, int offsetX, int offsetY) {
         if (null != image) {
             directGraphics.drawImage(image, x + offsetX - game.cameraX, y + offsetY - game.cameraY, anchor, manipulation);
         }
     }
     
     /**
-     * Despite its name this fills a circle of the given diameter, with its bounding box's top-left
-     * corner at (x, y) in world coordinates.
+     * Fills a circle of the given diameter, with its bounding box's top-left corner at (x, y) in
+     * world coordinates.
      */
-    public void clearRect(int color, int x, int y, int diameter) {
+    public void fillCircle(int color, int x, int y, int diameter) {
         graphics.setColor(color);
         graphics.fillArc(x - game.cameraX, y - game.cameraY, diameter, diameter, 0, 360);
     }
@@ -480,7 +480,7 @@ public class GameCanvas
         if (null == graphics) {
             return;
         }
-        setAlpha(0);
+        fillScreen(0);
         if (progress[0] < progress[10]) {
             int _w = image[0].getWidth();
             int _h = image[0].getHeight();
@@ -502,7 +502,7 @@ public class GameCanvas
         }
         else {
             // Progress bar below the badge
-            drawRegion(game.badgeImage, 76 + game.cameraX, 295 + game.cameraY, 0, 0, 0);
+            drawImage(game.badgeImage, 76 + game.cameraX, 295 + game.cameraY, 0, 0, 0);
             fillRect(7536624, 80 + game.cameraX, 296 + game.cameraY, 80, 1);
             fillRect(7628987, 80 + game.cameraX, 296 + game.cameraY, (progress[0] - progress[10] + 1) * 10, 1);
         }
@@ -514,51 +514,51 @@ public class GameCanvas
      * down 56 px.
      */
     public void drawTiles(Image[] image) {
-        setAlpha(262431);
+        fillScreen(262431);
         graphics.translate(0, 56);
         if (game.vars[32] == 0) {
             if (game.vars[33] % 3 == 2) {
-                // The translate is undone around setAlpha so the background fill covers the whole
+                // The translate is undone around fillScreen so the background fill covers the whole
                 // screen, not a region 56 px lower.
                 graphics.translate(0, -56);
-                setAlpha(16777215);
+                fillScreen(16777215);
                 graphics.translate(0, 56);
-                drawRegion(image[0], game.cameraX, game.cameraY, 0, 0, 0);
+                drawImage(image[0], game.cameraX, game.cameraY, 0, 0, 0);
             }
             if (game.reachedLimit(game.vars, 33, 7)) {
                 game.vars[32] = 1;
             }
         }
         else if (game.vars[32] == 1) {
-            drawRegion(image[1], game.cameraX + 240 - 36 - 27 - 40 * (game.vars[33] / 2), game.cameraY + 123, 0, 0, 0);
+            drawImage(image[1], game.cameraX + 240 - 36 - 27 - 40 * (game.vars[33] / 2), game.cameraY + 123, 0, 0, 0);
             if (game.reachedLimit(game.vars, 33, 5)) {
                 game.vars[32] = 2;
             }
         }
         else if (game.vars[32] == 2) {
             if (game.vars[33] > 1) {
-                drawRegion(image[9], game.cameraX, game.cameraY - 56, 0, 0, 0);
+                drawImage(image[9], game.cameraX, game.cameraY - 56, 0, 0, 0);
             }
-            drawRegion(image[0], game.cameraX, game.cameraY, 0, 0, 0);
+            drawImage(image[0], game.cameraX, game.cameraY, 0, 0, 0);
             if (game.vars[33] > 1) {
-                drawRegion(image[2], game.cameraX + 50 - 27, game.cameraY + 123, 0, 0, 0);
+                drawImage(image[2], game.cameraX + 50 - 27, game.cameraY + 123, 0, 0, 0);
                 if (game.vars[33] <= 5) {
                     if (game.vars[33] > 3) {
-                        drawRegion(image[5], game.cameraX + 98, game.cameraY + 96, 0, 0, 0);
+                        drawImage(image[5], game.cameraX + 98, game.cameraY + 96, 0, 0, 0);
                     }
-                    drawRegion(image[3], game.cameraX + 98, game.cameraY + 62, 0, 0, 0);
+                    drawImage(image[3], game.cameraX + 98, game.cameraY + 62, 0, 0, 0);
                 }
                 else {
                     if (game.vars[33] <= 7) {
-                        drawRegion(image[5], game.cameraX + 98, game.cameraY + 99, 0, 0, 0);
+                        drawImage(image[5], game.cameraX + 98, game.cameraY + 99, 0, 0, 0);
                     }
                     else {
                         if (game.vars[33] > 9) {
-                            drawRegion(image[7], game.cameraX + 99, game.cameraY + 134, 0, 0, 0);
+                            drawImage(image[7], game.cameraX + 99, game.cameraY + 134, 0, 0, 0);
                         }
-                        drawRegion(image[6], game.cameraX + 98, game.cameraY + 128, 0, 0, 0);
+                        drawImage(image[6], game.cameraX + 98, game.cameraY + 128, 0, 0, 0);
                     }
-                    drawRegion(image[4], game.cameraX + 98, game.cameraY + 62, 0, 0, 0);
+                    drawImage(image[4], game.cameraX + 98, game.cameraY + 62, 0, 0, 0);
                 }
                 if (game.vars[33] >= 1) {
                     drawCornerMarks(15466636, 108, 172, 15);
@@ -568,7 +568,7 @@ public class GameCanvas
                 }
             }
             else {
-                drawRegion(image[1], game.cameraX + 50 - 27, game.cameraY + 123, 0, 0, 0);
+                drawImage(image[1], game.cameraX + 50 - 27, game.cameraY + 123, 0, 0, 0);
             }
             if (game.vars[33] < 30) {
                 game.vars[33]++;
@@ -586,7 +586,7 @@ public class GameCanvas
      * levelNames[levelRank[1] + 2], so levelRank[1] must stay inside -2..13.
      */
     public void setImages(Image[] image) {
-        setAlpha(0);
+        fillScreen(0);
         if ((game.menuMode == 1 && game.selectA != -2) || (game.menuMode == 2 && game.selectB != -2)) {
             drawCornerMarks(15466636, 88, 152, 166);
         }
@@ -604,12 +604,12 @@ public class GameCanvas
      * px on every second step.
      */
     public void drawLayered(Image[] image1, Image image2, Image[] image3) {
-        setAlpha(0);
+        fillScreen(0);
         graphics.setColor(16777215);
         graphics.drawImage(image3[game.level + 2], 36, 146, 0);
         graphics.drawImage(image2, 208, 320 - game.vars[1] / 2 * 16, 0);
         if (game.vars[1] >= 6) {
-            drawRegion(image2, (game.vars[1] - 8) / 2 * 16, 32, 0, game.dirMasks[1], 0, 0);
+            drawImage(image2, (game.vars[1] - 8) / 2 * 16, 32, 0, game.dirMasks[1], 0, 0);
         }
         if (game.vars[1] >= 14) {
             graphics.drawImage(image2, 176, 320 - (game.vars[1] - 14) / 2 * 16, 0);
@@ -621,8 +621,8 @@ public class GameCanvas
      * Music prompt. The left label "是" and the right label "否" sit over the soft keys.
      */
     public void setImages(Image image) {
-    	setAlpha(0);
-        drawRegion(image, 0 + game.cameraX, 0 + game.cameraY + 56, 0, 0, 0);
+    	fillScreen(0);
+        drawImage(image, 0 + game.cameraX, 0 + game.cameraY + 56, 0, 0, 0);
         fillRect(0, game.cameraX, 180 + game.cameraY, 240, 40);
         graphics.setColor(16777215);
         graphics.drawString("\u662f\u5426\u5f00\u542f\u97f3\u4e50", screenWidth / 2, 205, 33);
@@ -634,14 +634,14 @@ public class GameCanvas
      * The array is shared by reference, not copied, so later writes by the caller show up in
      * drawFrames and setTiles.
      */
-    public void loadPalette(int[] progress) {
+    public void setProgress(int[] progress) {
         this.progress = progress;
     }
     
     /**
-     * Despite its name this fills the whole 240x320 screen with a solid color.
+     * Fills the whole 240x320 screen with a solid color.
      */
-    public void setAlpha(int color) {
+    public void fillScreen(int color) {
         graphics.setColor(color);
         graphics.fillRect(0, 0, 240, 320);
     }
@@ -678,7 +678,7 @@ public class GameCanvas
      */
     public void drawLevelMenu(Image[] image1, int menuType, int slideSteps) {
         if (menuType > 0) {
-            setAlpha(0);
+            fillScreen(0);
             if (game.screen == 15) {
             	graphics.drawImage(image1[10], 120, 120, 33);
             }
@@ -721,15 +721,15 @@ public class GameCanvas
                     highlight = 0;
                     selectedShift = 0;
                 }
-                drawRegion(image1[0 + highlight], 65 + game.cameraX + selectedShift, 45 * j + game.cameraY + listTop, 0, 0, 0);
-                drawRegion(image1[spawnTable[menuType - 1][j]], 117 + game.cameraX + selectedShift, 5 + 45 * j + game.cameraY + listTop, 17, 0, 0);
+                drawImage(image1[0 + highlight], 65 + game.cameraX + selectedShift, 45 * j + game.cameraY + listTop, 0, 0, 0);
+                drawImage(image1[spawnTable[menuType - 1][j]], 117 + game.cameraX + selectedShift, 5 + 45 * j + game.cameraY + listTop, 17, 0, 0);
             }
         }
         if (game.vars[30] < slideSteps) {
             game.vars[30]++;
         }
-        drawRegion(image1[2], 0 + game.cameraX, 320 + game.vars[30] * 8 + game.cameraY, 36, 0, 0);
-        drawRegion(image1[2], 0 + game.cameraX, 0 - game.vars[30] * 8 + game.cameraY, 0, game.dirMasks[2], 0, 0);
+        drawImage(image1[2], 0 + game.cameraX, 320 + game.vars[30] * 8 + game.cameraY, 36, 0, 0);
+        drawImage(image1[2], 0 + game.cameraX, 0 - game.vars[30] * 8 + game.cameraY, 0, game.dirMasks[2], 0, 0);
     }
     
     public void drawLeftSoftKey() {
@@ -746,7 +746,7 @@ public class GameCanvas
     }
     
     public void drawBackground(Image[] image1) {
-        setAlpha(0);
+        fillScreen(0);
         graphics.setColor(16777215);
         updateScrollRange(helpInfo);
         for (int i = scrollOffset; i <= scrollEnd; ++i) {
@@ -824,7 +824,7 @@ public class GameCanvas
     }
     
     public void drawForeground(Image[] image1) {
-        setAlpha(0);
+        fillScreen(0);
         graphics.setColor(16777215);
         updateScrollRange(chapterLists[game.level + 2]);
         for (int i = scrollOffset; i <= scrollEnd; ++i) {
@@ -838,7 +838,7 @@ public class GameCanvas
     }
     
     public void drawIcons(Image[] image1) {
-        setAlpha(0);
+        fillScreen(0);
         graphics.setColor(16777215);
         updateScrollRange(aboutInfo);
         for (int i = scrollOffset; i <= scrollEnd; ++i) {
@@ -852,7 +852,7 @@ public class GameCanvas
     }
     
     public void drawOverlay(Image[] image1, Image image2) {
-        setAlpha(0);
+        fillScreen(0);
         if (game.vars[45] == 0) {
             graphics.setColor(16777215);
             updateScrollRange(endingInfo);
@@ -885,7 +885,7 @@ public class GameCanvas
      * Options are drawn upward from y 160, with later entries placed higher.
      */
     public void nextFrame() {
-        setAlpha(0);
+        fillScreen(0);
         graphics.setColor(16777215);
         for (int i = 0; i < game.options.length; ++i) {
             graphics.drawString(game.options[i], screenWidth / 2, 160 - 20 * i, 33);
@@ -894,7 +894,7 @@ public class GameCanvas
     }
     
     public void hideLayer() {
-        setAlpha(0);
+        fillScreen(0);
         drawText("\u8bf7\u5148\u901a\u8fc7\u666e\u901a\u6a21\u5f0f", 120, 160);
         drawRightSoftKey();
     }
@@ -1081,9 +1081,9 @@ public class GameCanvas
     }
 
     /**
-     * Despite its name this exits the application through the MIDlet.
+     * Exits the application through the MIDlet.
      */
-    public void render() {
+    public void quit() {
     	midlet.quit();
 	}
 
@@ -1092,7 +1092,7 @@ public class GameCanvas
 	 * image leaves the screen blank.
 	 */
 	public void setTiles(Image[] images) {
-    	setAlpha(16777215);
+    	fillScreen(16777215);
         if (progress[0] <= 10) {
         	if (null != images[0]) {
             graphics.drawImage(images[0], (240 - images[0].getWidth()) / 2, (320 - images[0].getHeight()) / 2, 0);

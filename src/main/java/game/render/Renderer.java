@@ -10,8 +10,8 @@ public interface Renderer {
     void drawDialog();
     void loadIntroLines();
 
-    void loadPalette(int[] colors);
-    void render();
+    void setProgress(int[] progress);
+    void quit();
     void releasePlayer();
     void nextFrame();
     void updateAnimation();
@@ -26,19 +26,19 @@ public interface Renderer {
      * Fills a circle of the given diameter in the colour given first, with its bounding box's
      * top-left corner at (x, y) in world coordinates.
      */
-    void clearRect(int color, int x, int y, int diameter);
+    void fillCircle(int color, int x, int y, int diameter);
 
-    void setAlpha(int val);
+    void fillScreen(int color);
     void setImages(Image[] images);
     void drawText(String text, int x, int y);
     /**
      * Draws the image at world (x + offsetX, y + offsetY) with the given anchor.
      */
-    void drawRegion(Image src, int x, int y, int anchor, int offsetX, int offsetY);
+    void drawImage(Image src, int x, int y, int anchor, int offsetX, int offsetY);
     /**
-     * Same arguments as drawRegion, with a flip or rotation from dirMasks before the offsets.
+     * Same arguments as drawImage, with a flip or rotation from dirMasks before the offsets.
      */
-    void drawRegion(Image src, int x, int y, int anchor, int manipulation, int offsetX, int offsetY);
+    void drawImage(Image src, int x, int y, int anchor, int manipulation, int offsetX, int offsetY);
 
     void setLayer(int layerIdx);
     void hideLayer();

@@ -105,7 +105,7 @@ public class GameState {
     public GameState(Renderer renderer) {
         this.renderer = renderer;
         progress[10] = 20;
-        renderer.loadPalette(progress);
+        renderer.setProgress(progress);
         splashImages = loadImages("s", 2);
         loadingImages = loadImages("l", 2);
         badgeImage = loadImage("bar");
@@ -278,7 +278,7 @@ public class GameState {
         else if (screen == 10 || screen == 15) {
             renderer.nextFrame();
             // A dot left of the chosen option; options are drawn upward from y 160
-            renderer.clearRect(16711680, cameraX + 70, cameraY + 148 - 20 * levelRank[1], 8);
+            renderer.fillCircle(16711680, cameraX + 70, cameraY + 148 - 20 * levelRank[1], 8);
         }
         else if (screen == 11) {
             renderer.drawBackground(menuImages);
@@ -348,7 +348,7 @@ public class GameState {
             step(isUp(key), isDown(key), 0, 4);
             if (isConfirm(key)) {
                 if (levelRank[1] == 4) {
-                    renderer.render();
+                    renderer.quit();
                 }
                 else if (levelRank[1] == 0) {
                     go(5);
@@ -683,7 +683,7 @@ public class GameState {
 
     private void drawPlay() {
         int ground = groundY();
-        renderer.setAlpha(1056816);
+        renderer.fillScreen(1056816);
         renderer.fillRect(5588019, cameraX, ground, viewWidth, viewHeight - ground);
         // The level's right end
         renderer.fillRect(15466636, levelWidth() - 8, ground - 40, 8, 40);
@@ -705,10 +705,10 @@ public class GameState {
 
     private void drawFacing(Image image, int x, int y, int facing) {
         if (facing < 0) {
-            renderer.drawRegion(image, x, y, BOTTOM_CENTRE, dirMasks[0], 0, 0);
+            renderer.drawImage(image, x, y, BOTTOM_CENTRE, dirMasks[0], 0, 0);
         }
         else {
-            renderer.drawRegion(image, x, y, BOTTOM_CENTRE, 0, 0);
+            renderer.drawImage(image, x, y, BOTTOM_CENTRE, 0, 0);
         }
     }
 }
