@@ -472,18 +472,18 @@ public class GameCanvas
     }
     
     /**
-     * While progress[0] < progress[10], draws a centred image that reveals image[1] from the top
+     * While progress[0] < progress[10], draws a centred image that reveals images[1] from the top
      * in 20 steps (style 0 only). After that it draws the badge and a bar 10 px per step, so
      * progress[10] + 7 fills the 80 px track.
      */
-    public void drawFrames(Image[] image, int style) {
+    public void drawLoading(Image[] images, int style) {
         if (null == graphics) {
             return;
         }
         fillScreen(0);
         if (progress[0] < progress[10]) {
-            int _w = image[0].getWidth();
-            int _h = image[0].getHeight();
+            int _w = images[0].getWidth();
+            int _h = images[0].getHeight();
             // Shift has lower precedence than minus, so this is (240 - w) / 2.
             int _x = 240 - _w >> 1;
             int _y = 320 - _h >> 1;
@@ -495,9 +495,9 @@ public class GameCanvas
                 // The fill height is measured from _y, so black covers everything below the reveal
                 // line down to 80 px past the image's bottom edge.
                 graphics.fillRect(_x, _y + progress[0] * _h / 20, _w, _h + 80 - (_y + progress[0] * _h / 20));
-                graphics.drawImage(image[1], _x, _y + progress[0] * _h / 20, 4 | 0x10);
+                graphics.drawImage(images[1], _x, _y + progress[0] * _h / 20, 4 | 0x10);
             }
-            graphics.drawImage(image[0], _x, _y, 4 | 0x10);
+            graphics.drawImage(images[0], _x, _y, 4 | 0x10);
             graphics.setClip(0, 0, 240, 320);
         }
         else {
@@ -513,7 +513,7 @@ public class GameCanvas
      * advance the stage. Stage 2 loops vars[33] from 30 back to 2 forever. All drawing is shifted
      * down 56 px.
      */
-    public void drawTiles(Image[] image) {
+    public void drawIntro(Image[] images) {
         fillScreen(262431);
         graphics.translate(0, 56);
         if (game.vars[32] == 0) {
@@ -523,52 +523,52 @@ public class GameCanvas
                 graphics.translate(0, -56);
                 fillScreen(16777215);
                 graphics.translate(0, 56);
-                drawImage(image[0], game.cameraX, game.cameraY, 0, 0, 0);
+                drawImage(images[0], game.cameraX, game.cameraY, 0, 0, 0);
             }
             if (game.reachedLimit(game.vars, 33, 7)) {
                 game.vars[32] = 1;
             }
         }
         else if (game.vars[32] == 1) {
-            drawImage(image[1], game.cameraX + 240 - 36 - 27 - 40 * (game.vars[33] / 2), game.cameraY + 123, 0, 0, 0);
+            drawImage(images[1], game.cameraX + 240 - 36 - 27 - 40 * (game.vars[33] / 2), game.cameraY + 123, 0, 0, 0);
             if (game.reachedLimit(game.vars, 33, 5)) {
                 game.vars[32] = 2;
             }
         }
         else if (game.vars[32] == 2) {
             if (game.vars[33] > 1) {
-                drawImage(image[9], game.cameraX, game.cameraY - 56, 0, 0, 0);
+                drawImage(images[9], game.cameraX, game.cameraY - 56, 0, 0, 0);
             }
-            drawImage(image[0], game.cameraX, game.cameraY, 0, 0, 0);
+            drawImage(images[0], game.cameraX, game.cameraY, 0, 0, 0);
             if (game.vars[33] > 1) {
-                drawImage(image[2], game.cameraX + 50 - 27, game.cameraY + 123, 0, 0, 0);
+                drawImage(images[2], game.cameraX + 50 - 27, game.cameraY + 123, 0, 0, 0);
                 if (game.vars[33] <= 5) {
                     if (game.vars[33] > 3) {
-                        drawImage(image[5], game.cameraX + 98, game.cameraY + 96, 0, 0, 0);
+                        drawImage(images[5], game.cameraX + 98, game.cameraY + 96, 0, 0, 0);
                     }
-                    drawImage(image[3], game.cameraX + 98, game.cameraY + 62, 0, 0, 0);
+                    drawImage(images[3], game.cameraX + 98, game.cameraY + 62, 0, 0, 0);
                 }
                 else {
                     if (game.vars[33] <= 7) {
-                        drawImage(image[5], game.cameraX + 98, game.cameraY + 99, 0, 0, 0);
+                        drawImage(images[5], game.cameraX + 98, game.cameraY + 99, 0, 0, 0);
                     }
                     else {
                         if (game.vars[33] > 9) {
-                            drawImage(image[7], game.cameraX + 99, game.cameraY + 134, 0, 0, 0);
+                            drawImage(images[7], game.cameraX + 99, game.cameraY + 134, 0, 0, 0);
                         }
-                        drawImage(image[6], game.cameraX + 98, game.cameraY + 128, 0, 0, 0);
+                        drawImage(images[6], game.cameraX + 98, game.cameraY + 128, 0, 0, 0);
                     }
-                    drawImage(image[4], game.cameraX + 98, game.cameraY + 62, 0, 0, 0);
+                    drawImage(images[4], game.cameraX + 98, game.cameraY + 62, 0, 0, 0);
                 }
                 if (game.vars[33] >= 1) {
                     drawCornerMarks(15466636, 108, 172, 15);
                     // progress[1] selects among images 11 and up, so it must stay inside the
                     // array.
-                    graphics.drawImage(image[11 + progress[1]], 140, 23, 33);
+                    graphics.drawImage(images[11 + progress[1]], 140, 23, 33);
                 }
             }
             else {
-                drawImage(image[1], game.cameraX + 50 - 27, game.cameraY + 123, 0, 0, 0);
+                drawImage(images[1], game.cameraX + 50 - 27, game.cameraY + 123, 0, 0, 0);
             }
             if (game.vars[33] < 30) {
                 game.vars[33]++;
@@ -585,7 +585,7 @@ public class GameCanvas
      * Level select screen. The number shown is levelRank[1] + 3, and the name comes from
      * levelNames[levelRank[1] + 2], so levelRank[1] must stay inside -2..13.
      */
-    public void setImages(Image[] image) {
+    public void drawLevelSelect(Image[] images) {
         fillScreen(0);
         if ((game.menuMode == 1 && game.selectA != -2) || (game.menuMode == 2 && game.selectB != -2)) {
             drawCornerMarks(15466636, 88, 152, 166);
@@ -594,33 +594,33 @@ public class GameCanvas
         graphics.drawString("\u9009\u62e9\u5173\u5361", screenWidth / 2, 130, 33);
         graphics.drawString("\u7b2c" + (game.levelRank[1] + 3) + "\u5173", screenWidth / 2, 160, 17);
         graphics.drawString(levelNames[game.levelRank[1] + 2], screenWidth / 2, 190, 17);
-        drawLevelMenu(image, -1, 8);
+        drawMenu(images, -1, 8);
         drawLeftSoftKey();
         drawRightSoftKey();
     }
     
     /**
-     * Draws the animation with the level badge. vars[1] drives three copies of image2 that move 16
-     * px on every second step.
+     * Draws the animation with the level badge. vars[1] drives three copies of the arrow that move
+     * 16 px on every second step.
      */
-    public void drawLayered(Image[] image1, Image image2, Image[] image3) {
+    public void drawLevelCard(Image[] images, Image arrow, Image[] badges) {
         fillScreen(0);
         graphics.setColor(16777215);
-        graphics.drawImage(image3[game.level + 2], 36, 146, 0);
-        graphics.drawImage(image2, 208, 320 - game.vars[1] / 2 * 16, 0);
+        graphics.drawImage(badges[game.level + 2], 36, 146, 0);
+        graphics.drawImage(arrow, 208, 320 - game.vars[1] / 2 * 16, 0);
         if (game.vars[1] >= 6) {
-            drawImage(image2, (game.vars[1] - 8) / 2 * 16, 32, 0, game.dirMasks[1], 0, 0);
+            drawImage(arrow, (game.vars[1] - 8) / 2 * 16, 32, 0, game.dirMasks[1], 0, 0);
         }
         if (game.vars[1] >= 14) {
-            graphics.drawImage(image2, 176, 320 - (game.vars[1] - 14) / 2 * 16, 0);
+            graphics.drawImage(arrow, 176, 320 - (game.vars[1] - 14) / 2 * 16, 0);
         }
-        drawLevelMenu(image1, -1, 15);
+        drawMenu(images, -1, 15);
     }
     
     /**
      * Music prompt. The left label "是" and the right label "否" sit over the soft keys.
      */
-    public void setImages(Image image) {
+    public void drawMusicPrompt(Image image) {
     	fillScreen(0);
         drawImage(image, 0 + game.cameraX, 0 + game.cameraY + 56, 0, 0, 0);
         fillRect(0, game.cameraX, 180 + game.cameraY, 240, 40);
@@ -632,7 +632,7 @@ public class GameCanvas
     
     /**
      * The array is shared by reference, not copied, so later writes by the caller show up in
-     * drawFrames and setTiles.
+     * drawLoading and drawSplash.
      */
     public void setProgress(int[] progress) {
         this.progress = progress;
@@ -676,11 +676,11 @@ public class GameCanvas
      * Every call then slides two bar images apart by 8 px per frame until vars[30] reaches
      * slideSteps. At 8 steps the bars move 64 px.
      */
-    public void drawLevelMenu(Image[] image1, int menuType, int slideSteps) {
+    public void drawMenu(Image[] images, int menuType, int slideSteps) {
         if (menuType > 0) {
             fillScreen(0);
             if (game.screen == 15) {
-            	graphics.drawImage(image1[10], 120, 120, 33);
+            	graphics.drawImage(images[10], 120, 120, 33);
             }
         }
         if (menuType > 0) {
@@ -712,7 +712,7 @@ public class GameCanvas
                 listTop = 140;
             }
             for (int j = 0; j < itemCount; ++j) {
-                // The selected row is drawn with image1[1] and moved 20 px to the right.
+                // The selected row is drawn with images[1] and moved 20 px to the right.
                 if (j == game.levelRank[1]) {
                     highlight = 1;
                     selectedShift = 20;
@@ -721,15 +721,15 @@ public class GameCanvas
                     highlight = 0;
                     selectedShift = 0;
                 }
-                drawImage(image1[0 + highlight], 65 + game.cameraX + selectedShift, 45 * j + game.cameraY + listTop, 0, 0, 0);
-                drawImage(image1[spawnTable[menuType - 1][j]], 117 + game.cameraX + selectedShift, 5 + 45 * j + game.cameraY + listTop, 17, 0, 0);
+                drawImage(images[0 + highlight], 65 + game.cameraX + selectedShift, 45 * j + game.cameraY + listTop, 0, 0, 0);
+                drawImage(images[spawnTable[menuType - 1][j]], 117 + game.cameraX + selectedShift, 5 + 45 * j + game.cameraY + listTop, 17, 0, 0);
             }
         }
         if (game.vars[30] < slideSteps) {
             game.vars[30]++;
         }
-        drawImage(image1[2], 0 + game.cameraX, 320 + game.vars[30] * 8 + game.cameraY, 36, 0, 0);
-        drawImage(image1[2], 0 + game.cameraX, 0 - game.vars[30] * 8 + game.cameraY, 0, game.dirMasks[2], 0, 0);
+        drawImage(images[2], 0 + game.cameraX, 320 + game.vars[30] * 8 + game.cameraY, 36, 0, 0);
+        drawImage(images[2], 0 + game.cameraX, 0 - game.vars[30] * 8 + game.cameraY, 0, game.dirMasks[2], 0, 0);
     }
     
     public void drawLeftSoftKey() {
@@ -740,12 +740,12 @@ public class GameCanvas
         graphics.drawImage(game.softRightImage, 238, 319, 40);
     }
     
-    public void drawSprites(Image[] image2) {
-        drawFrames(image2, 1);
+    public void drawLevelLoading(Image[] images) {
+        drawLoading(images, 1);
         drawLeftSoftKey();
     }
     
-    public void drawBackground(Image[] image1) {
+    public void drawHelp(Image[] images) {
         fillScreen(0);
         graphics.setColor(16777215);
         updateScrollRange(helpInfo);
@@ -756,7 +756,7 @@ public class GameCanvas
         if (scrollEnd < helpInfo.length - 1) {
             drawScrollArrow();
         }
-        drawLevelMenu(image1, 0, 10);
+        drawMenu(images, 0, 10);
         drawRightSoftKey();
     }
     
@@ -769,7 +769,7 @@ public class GameCanvas
     
     /**
      * Pages forward by six lines in the text list chosen by count. On the ending text (count -2),
-     * reaching the last page sets vars[45], which makes drawOverlay switch to the picture.
+     * reaching the last page sets vars[45], which makes drawEnding switch to the picture.
      */
     public void setLayer(int count) {
         if (count == 1) {
@@ -823,7 +823,7 @@ public class GameCanvas
         }
     }
     
-    public void drawForeground(Image[] image1) {
+    public void drawGoal(Image[] images) {
         fillScreen(0);
         graphics.setColor(16777215);
         updateScrollRange(chapterLists[game.level + 2]);
@@ -833,11 +833,11 @@ public class GameCanvas
         if (scrollEnd < chapterLists[game.level + 2].length - 1) {
             drawScrollArrow();
         }
-        drawLevelMenu(image1, 0, 10);
+        drawMenu(images, 0, 10);
         drawRightSoftKey();
     }
     
-    public void drawIcons(Image[] image1) {
+    public void drawAbout(Image[] images) {
         fillScreen(0);
         graphics.setColor(16777215);
         updateScrollRange(aboutInfo);
@@ -847,11 +847,11 @@ public class GameCanvas
         if (scrollEnd < aboutInfo.length - 1) {
             drawScrollArrow();
         }
-        drawLevelMenu(image1, 0, 10);
+        drawMenu(images, 0, 10);
         drawRightSoftKey();
     }
     
-    public void drawOverlay(Image[] image1, Image image2) {
+    public void drawEnding(Image[] images, Image picture) {
         fillScreen(0);
         if (game.vars[45] == 0) {
             graphics.setColor(16777215);
@@ -862,29 +862,29 @@ public class GameCanvas
             if (scrollEnd < endingInfo.length - 1) {
                 drawScrollArrow();
             }
-            drawLevelMenu(image1, 0, 10);
+            drawMenu(images, 0, 10);
         }
-        else if (null != image2) {
-            graphics.drawImage(image2, 0, 0, 0);
+        else if (null != picture) {
+            graphics.drawImage(picture, 0, 0, 0);
         }
         drawRightSoftKey();
     }
     
-    public void drawLabels(Image[] image1) {
-        drawLevelMenu(image1, 2, 8);
+    public void drawModeMenu(Image[] images) {
+        drawMenu(images, 2, 8);
         drawLeftSoftKey();
         drawRightSoftKey();
     }
     
-    public void drawBorder(Image[] image1) {
-        drawLevelMenu(image1, 3, 8);
+    public void drawGameOver(Image[] images) {
+        drawMenu(images, 3, 8);
         drawLeftSoftKey();
     }
     
     /**
      * Options are drawn upward from y 160, with later entries placed higher.
      */
-    public void nextFrame() {
+    public void drawOptions() {
         fillScreen(0);
         graphics.setColor(16777215);
         for (int i = 0; i < game.options.length; ++i) {
@@ -893,7 +893,7 @@ public class GameCanvas
         drawLeftSoftKey();
     }
     
-    public void hideLayer() {
+    public void drawChallengeLocked() {
         fillScreen(0);
         drawText("\u8bf7\u5148\u901a\u8fc7\u666e\u901a\u6a21\u5f0f", 120, 160);
         drawRightSoftKey();
@@ -901,7 +901,7 @@ public class GameCanvas
     
     /**
      * Sets the option labels for screen 10 (sound) or screen 15 (pause). Any other screen leaves
-     * options null, and nextFrame would then fail on its length.
+     * options null, and drawOptions would then fail on its length.
      */
     public void hideOverlay() {
         game.options = null;
@@ -1091,7 +1091,7 @@ public class GameCanvas
 	 * Splash screen on white. images[0] is shown for progress[0] up to 10, then images[1]; a null
 	 * image leaves the screen blank.
 	 */
-	public void setTiles(Image[] images) {
+	public void drawSplash(Image[] images) {
     	fillScreen(16777215);
         if (progress[0] <= 10) {
         	if (null != images[0]) {

@@ -13,7 +13,7 @@ public interface Renderer {
     void setProgress(int[] progress);
     void quit();
     void releasePlayer();
-    void nextFrame();
+    void drawOptions();
     void updateAnimation();
     void loadMenuMusic();
 
@@ -29,43 +29,43 @@ public interface Renderer {
     void fillCircle(int color, int x, int y, int diameter);
 
     void fillScreen(int color);
-    void setImages(Image[] images);
+    void drawLevelSelect(Image[] images);
     void drawText(String text, int x, int y);
     /**
      * Draws the image at world (x + offsetX, y + offsetY) with the given anchor.
      */
-    void drawImage(Image src, int x, int y, int anchor, int offsetX, int offsetY);
+    void drawImage(Image image, int x, int y, int anchor, int offsetX, int offsetY);
     /**
      * Same arguments as drawImage, with a flip or rotation from dirMasks before the offsets.
      */
-    void drawImage(Image src, int x, int y, int anchor, int manipulation, int offsetX, int offsetY);
+    void drawImage(Image image, int x, int y, int anchor, int manipulation, int offsetX, int offsetY);
 
     void setLayer(int layerIdx);
-    void hideLayer();
+    void drawChallengeLocked();
     void showLayer();
     void hideOverlay();
     void showOverlay();
 
     void drawTitle(String text);
-    void setTiles(Image[] tiles);
-    void drawForeground(Image[] sprites);
-    void drawBorder(Image[] sprites);
+    void drawSplash(Image[] images);
+    void drawGoal(Image[] images);
+    void drawGameOver(Image[] images);
 
     /**
      * Like every screen's draw call, these take the image array at draw time.
      */
-    void drawTiles(Image[] sprites);
-    void drawSprites(Image[] sprites);
-    void drawBackground(Image[] sprites);
+    void drawIntro(Image[] images);
+    void drawLevelLoading(Image[] images);
+    void drawHelp(Image[] images);
 
     void loadEndingLines();
     void loadLevelMusic();
-    void setImages(Image img);
-    void drawFrames(Image[] sprites, int idx);
-    void drawIcons(Image[] sprites);
-    void drawLabels(Image[] sprites);
-    void drawLevelMenu(Image[] sprites, int menuType, int slideSteps);
+    void drawMusicPrompt(Image image);
+    void drawLoading(Image[] images, int style);
+    void drawAbout(Image[] images);
+    void drawModeMenu(Image[] images);
+    void drawMenu(Image[] images, int menuType, int slideSteps);
 
-    void drawOverlay(Image[] sprites, Image src);
-    void drawLayered(Image[] sprites, Image src, Image[] dst);
+    void drawEnding(Image[] images, Image picture);
+    void drawLevelCard(Image[] images, Image arrow, Image[] badges);
 }

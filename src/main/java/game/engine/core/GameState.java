@@ -246,57 +246,57 @@ public class GameState {
 
     public void layout() {
         if (screen == 0) {
-            renderer.setTiles(splashImages);
+            renderer.drawSplash(splashImages);
         }
         else if (screen == 1) {
-            renderer.drawFrames(loadingImages, 0);
+            renderer.drawLoading(loadingImages, 0);
         }
         else if (screen == 2) {
-            renderer.setImages(musicImage);
+            renderer.drawMusicPrompt(musicImage);
         }
         else if (screen == 3) {
-            renderer.drawTiles(introImages);
+            renderer.drawIntro(introImages);
         }
         else if (screen == 4) {
-            renderer.drawLevelMenu(menuImages, 1, 8);
+            renderer.drawMenu(menuImages, 1, 8);
         }
         else if (screen == 5) {
-            renderer.drawLabels(menuImages);
+            renderer.drawModeMenu(menuImages);
         }
         else if (screen == 6) {
-            renderer.setImages(menuImages);
+            renderer.drawLevelSelect(menuImages);
         }
         else if (screen == 7) {
             drawPlay();
         }
         else if (screen == 8) {
-            renderer.drawForeground(menuImages);
+            renderer.drawGoal(menuImages);
         }
         else if (screen == 9) {
-            renderer.drawLayered(menuImages, arrowImage, levelBadges);
+            renderer.drawLevelCard(menuImages, arrowImage, levelBadges);
         }
         else if (screen == 10 || screen == 15) {
-            renderer.nextFrame();
+            renderer.drawOptions();
             // A dot left of the chosen option; options are drawn upward from y 160
             renderer.fillCircle(16711680, cameraX + 70, cameraY + 148 - 20 * levelRank[1], 8);
         }
         else if (screen == 11) {
-            renderer.drawBackground(menuImages);
+            renderer.drawHelp(menuImages);
         }
         else if (screen == 12) {
-            renderer.drawIcons(menuImages);
+            renderer.drawAbout(menuImages);
         }
         else if (screen == 13) {
-            renderer.hideLayer();
+            renderer.drawChallengeLocked();
         }
         else if (screen == 14) {
-            renderer.drawBorder(menuImages);
+            renderer.drawGameOver(menuImages);
         }
         else if (screen == 16) {
-            renderer.drawOverlay(menuImages, endingImage);
+            renderer.drawEnding(menuImages, endingImage);
         }
         else if (screen == 17) {
-            renderer.drawSprites(loadingImages);
+            renderer.drawLevelLoading(loadingImages);
         }
     }
 
