@@ -768,23 +768,23 @@ public class GameCanvas
     }
     
     /**
-     * Pages forward by six lines in the text list chosen by count. On the ending text (count -2),
+     * Pages forward by six lines in the text list chosen by list. On the ending text (list -2),
      * reaching the last page sets vars[45], which makes drawEnding switch to the picture.
      */
-    public void setLayer(int count) {
-        if (count == 1) {
+    public void pageDown(int list) {
+        if (list == 1) {
             scrollLength = chapterLists[game.level + 2].length;
         }
-        else if (count == 0) {
+        else if (list == 0) {
             scrollLength = helpInfo.length;
         }
-        else if (count == -1) {
+        else if (list == -1) {
             scrollLength = aboutInfo.length;
         }
-        else if (count == -2) {
+        else if (list == -2) {
             scrollLength = endingInfo.length;
         }
-        if (count == -2 && scrollOffset + 6 >= scrollLength) {
+        if (list == -2 && scrollOffset + 6 >= scrollLength) {
             game.vars[45] = 1;
         }
         if (scrollOffset + 6 < scrollLength) {
@@ -796,7 +796,7 @@ public class GameCanvas
      * Pages back by six lines, stopping at 0. When vars[45] is set, the first back press only
      * clears the flag and returns from the picture to the text.
      */
-    public void showLayer() {
+    public void pageUp() {
         if (game.vars[45] == 0) {
             scrollOffset -= 6;
             if (scrollOffset < 0) {
@@ -806,7 +806,7 @@ public class GameCanvas
         game.vars[45] = 0;
     }
 
-    public void updateAnimation() {
+    public void resetScroll() {
         scrollOffset = 0;
     }
 
@@ -814,9 +814,9 @@ public class GameCanvas
      * Shows up to six lines starting at scrollOffset. With scrollOffset 6 and 23 help lines,
      * scrollEnd is 11.
      */
-    public void updateScrollRange(String[] scroller) {
-        if (scrollOffset + 5 >= scroller.length - 1) {
-            scrollEnd = scroller.length - 1;
+    public void updateScrollRange(String[] lines) {
+        if (scrollOffset + 5 >= lines.length - 1) {
+            scrollEnd = lines.length - 1;
         }
         else {
             scrollEnd = scrollOffset + 5;
@@ -903,7 +903,7 @@ public class GameCanvas
      * Sets the option labels for screen 10 (sound) or screen 15 (pause). Any other screen leaves
      * options null, and drawOptions would then fail on its length.
      */
-    public void hideOverlay() {
+    public void loadOptions() {
         game.options = null;
         if (game.screen == 10) {
             game.options = new String[] {
@@ -921,7 +921,7 @@ public class GameCanvas
      * Tutorial hints for the current level only. Levels without an entry leave hints null, so
      * drawDialog must not reach its hints branch there.
      */
-    public void showOverlay() {
+    public void loadHints() {
         game.hints = null;
         if (game.level == -2) {
             game.hints = new String[][] {

@@ -3,8 +3,8 @@ package game.render;
 import javax.microedition.lcdui.Image;
 
 /**
- * Drawing contract with no state of its own; an implementation decides how these calls change its
- * buffer, layers and animation.
+ * Drawing contract with no state of its own; the canvas draws each screen, plays the music and
+ * holds the texts.
  */
 public interface Renderer {
     void drawDialog();
@@ -14,7 +14,7 @@ public interface Renderer {
     void quit();
     void releasePlayer();
     void drawOptions();
-    void updateAnimation();
+    void resetScroll();
     void loadMenuMusic();
 
     void setClip(int x, int y, int w, int h);
@@ -40,11 +40,11 @@ public interface Renderer {
      */
     void drawImage(Image image, int x, int y, int anchor, int manipulation, int offsetX, int offsetY);
 
-    void setLayer(int layerIdx);
+    void pageDown(int list);
     void drawChallengeLocked();
-    void showLayer();
-    void hideOverlay();
-    void showOverlay();
+    void pageUp();
+    void loadOptions();
+    void loadHints();
 
     void drawTitle(String text);
     void drawSplash(Image[] images);

@@ -182,10 +182,10 @@ public class GameState {
         levelRank[1] = 0;
         progress[0] = 0;
         if (next == 8 || next == 11 || next == 12 || next == 16) {
-            renderer.updateAnimation();
+            renderer.resetScroll();
         }
         else if (next == 10 || next == 15) {
-            renderer.hideOverlay();
+            renderer.loadOptions();
         }
     }
 
@@ -392,10 +392,10 @@ public class GameState {
         else if (screen == 8 || screen == 11 || screen == 12 || screen == 16) {
             if (isDown(key)) {
                 // The goal, help, about and ending texts are lists 1, 0, -1 and -2
-                renderer.setLayer(screen == 8 ? 1 : screen == 11 ? 0 : screen == 12 ? -1 : -2);
+                renderer.pageDown(screen == 8 ? 1 : screen == 11 ? 0 : screen == 12 ? -1 : -2);
             }
             else if (isUp(key)) {
-                renderer.showLayer();
+                renderer.pageUp();
             }
             else if (key == codeSoftRight) {
                 go(screen == 8 ? 9 : 4);
@@ -475,7 +475,7 @@ public class GameState {
 
     private void startLevel() {
         go(7);
-        renderer.showOverlay();
+        renderer.loadHints();
         introMode = level >= 1;
         if (introMode) {
             renderer.loadIntroLines();
