@@ -53,7 +53,7 @@ public class GameCanvas
     		"\u5a01\u80c1", "\u6b7b\u6597", "\u56de\u5f52", "\u62ef\u6551", "\u751f\u5b58"
 	    };
     // Goal descriptions per level, indexed by level + 2
-    String[][] chapterLists = {
+    String[][] goalInfo = {
     		{"\u5b8c\u6210\u6559\u5b66\u4efb\u52a1\u5e76", "\u6740\u6b7b\u5173\u5361\u6700\u540e\u7684",
     		"\u654c\u4eba\u3002"}, {"\u5b8c\u6210\u6559\u5b66\u4efb\u52a1\u3002"},
     		{"\u5b8c\u6210\u6559\u5b66\u4efb\u52a1\u5e76\u901a\u8fc7", "\u5173\u5361\u3002"},
@@ -153,7 +153,7 @@ public class GameCanvas
     	byte[] trackIds = { 1, 1, 1, 1, 1, 2, 2, 3, 3, 3, 4, 4, 4, 5, 5, 5 };
     	Image titleImage;
     	// Menu label image indices per menu type
-    	byte[][] spawnTable = { { 3, 9, 4, 5, 6 }, { 7, 8 }, { 3, 6 } };
+    	byte[][] menuLabels = { { 3, 9, 4, 5, 6 }, { 7, 8 }, { 3, 6 } };
     
     /**
      * Owns the game loop, music player and all screen drawing; GameState calls back into it
@@ -213,11 +213,11 @@ public class GameCanvas
     }
     
     /**
-     * Loads the menu track only when no player exists and phase is 1, so repeated calls do not
+     * Loads the menu track only when no player exists and music is 1, so repeated calls do not
      * reload it.
      */
     public void loadMenuMusic() {
-        if (null == player && game.phase == 1) {
+        if (null == player && game.music == 1) {
             playMidi("/0.mid");
         }
     }
@@ -239,20 +239,20 @@ public class GameCanvas
      * plays "/3.mid". Level must lie in -2..13.
      */
     public void loadLevelMusic() {
-        if (null == player && game.phase == 1) {
+        if (null == player && game.music == 1) {
             String trackName = "/" + trackIds[game.level + 2] + ".mid";
             playMidi(trackName);
         }
     }
     
     /**
-     * Starts music only in phase 1 on screens 4, 5, 7 and 16. Screen 7 gets the level track; the
-     * other three share the menu track and are skipped when skipMusic is set. Errors are swallowed
-     * so that audio faults never stop the frame loop.
+     * Starts music only while music is 1, on screens 4, 5, 7 and 16. Screen 7 gets the level track;
+     * the other three share the menu track and are skipped when skipMusic is set. Errors are
+     * swallowed so that audio faults never stop the frame loop.
      */
     public void updateMusic() {
         try {
-            if (game.phase != 1) {
+            if (game.music != 1) {
                 return;
             }
             if (game.screen == 7 || game.screen == 4 || game.screen == 5 || game.screen == 16) {
@@ -287,12 +287,12 @@ public class GameCanvas
     }
     
     /**
-     * Releases the player unless phase is nonzero and the screen is one that plays music, so any
-     * other screen, or phase 0, stops sound.
+     * Releases the player unless music is nonzero and the screen is one that plays music, so any
+     * other screen, or music 0, stops sound.
      */
     public void silenceMusicIfNeeded() {
         try {
-            if (game.phase != 0 && (game.screen == 4 || game.screen == 5 || game.screen == 7 || game.screen == 16)) {
+            if (game.music != 0 && (game.screen == 4 || game.screen == 5 || game.screen == 7 || game.screen == 16)) {
                 return;
             }
             if (null != player && playing) {
@@ -317,7 +317,7 @@ public class GameCanvas
         game.pendingHide = false;
         game.pendingMusic = false;
         if (game.screen == 7) {
-            game.stopAll();
+            game.pause();
             game.vars[30] = 0;
         }
     }
@@ -403,14 +403,14 @@ public class GameCanvas
     
     /**
      * Every draw helper uses the graphics and directGraphics cached here, so they are only valid
-     * while game.layout runs inside paint.
+     * while game.draw runs inside paint.
      */
     public void paint(Graphics graphics) {
         this.graphics = graphics;
         graphics.setFont(font);
         directGraphics = DirectUtils.getDirectGraphics(graphics);
-        // game.layout calls back into the draw methods below using the graphics cached above.
-        game.layout();
+        // game.draw calls back into the draw methods below using the graphics cached above.
+        game.draw();
     }
     
     /**
@@ -582,18 +582,18 @@ public class GameCanvas
     }
     
     /**
-     * Level select screen. The number shown is levelRank[1] + 3, and the name comes from
-     * levelNames[levelRank[1] + 2], so levelRank[1] must stay inside -2..13.
+     * Level select screen. The number shown is cursor[1] + 3, and the name comes from
+     * levelNames[cursor[1] + 2], so cursor[1] must stay inside -2..13.
      */
     public void drawLevelSelect(Image[] images) {
         fillScreen(0);
-        if ((game.menuMode == 1 && game.selectA != -2) || (game.menuMode == 2 && game.selectB != -2)) {
+        if ((game.menuMode == 1 && game.furthestNormal != -2) || (game.menuMode == 2 && game.furthestChallenge != -2)) {
             drawCornerMarks(15466636, 88, 152, 166);
         }
         graphics.setColor(16777215);
         graphics.drawString("\u9009\u62e9\u5173\u5361", screenWidth / 2, 130, 33);
-        graphics.drawString("\u7b2c" + (game.levelRank[1] + 3) + "\u5173", screenWidth / 2, 160, 17);
-        graphics.drawString(levelNames[game.levelRank[1] + 2], screenWidth / 2, 190, 17);
+        graphics.drawString("\u7b2c" + (game.cursor[1] + 3) + "\u5173", screenWidth / 2, 160, 17);
+        graphics.drawString(levelNames[game.cursor[1] + 2], screenWidth / 2, 190, 17);
         drawMenu(images, -1, 8);
         drawLeftSoftKey();
         drawRightSoftKey();
@@ -672,7 +672,7 @@ public class GameCanvas
     }
 
     /**
-     * When menuType > 0, draws the star field and a list of labels using spawnTable[menuType - 1].
+     * When menuType > 0, draws the star field and a list of labels using menuLabels[menuType - 1].
      * Every call then slides two bar images apart by 8 px per frame until vars[30] reaches
      * slideSteps. At 8 steps the bars move 64 px.
      */
@@ -703,7 +703,7 @@ public class GameCanvas
             }
             if (menuType == 1) {
                 // Menu 1 has five rows from y 32, and the other menus have two rows from y 140,
-                // each row 45 px apart. spawnTable row lengths must match these counts.
+                // each row 45 px apart. menuLabels row lengths must match these counts.
                 itemCount = 5;
                 listTop = 32;
             }
@@ -713,7 +713,7 @@ public class GameCanvas
             }
             for (int j = 0; j < itemCount; ++j) {
                 // The selected row is drawn with images[1] and moved 20 px to the right.
-                if (j == game.levelRank[1]) {
+                if (j == game.cursor[1]) {
                     highlight = 1;
                     selectedShift = 20;
                 }
@@ -722,7 +722,7 @@ public class GameCanvas
                     selectedShift = 0;
                 }
                 drawImage(images[0 + highlight], 65 + game.cameraX + selectedShift, 45 * j + game.cameraY + listTop, 0, 0, 0);
-                drawImage(images[spawnTable[menuType - 1][j]], 117 + game.cameraX + selectedShift, 5 + 45 * j + game.cameraY + listTop, 17, 0, 0);
+                drawImage(images[menuLabels[menuType - 1][j]], 117 + game.cameraX + selectedShift, 5 + 45 * j + game.cameraY + listTop, 17, 0, 0);
             }
         }
         if (game.vars[30] < slideSteps) {
@@ -773,7 +773,7 @@ public class GameCanvas
      */
     public void pageDown(int list) {
         if (list == 1) {
-            scrollLength = chapterLists[game.level + 2].length;
+            scrollLength = goalInfo[game.level + 2].length;
         }
         else if (list == 0) {
             scrollLength = helpInfo.length;
@@ -826,11 +826,11 @@ public class GameCanvas
     public void drawGoal(Image[] images) {
         fillScreen(0);
         graphics.setColor(16777215);
-        updateScrollRange(chapterLists[game.level + 2]);
+        updateScrollRange(goalInfo[game.level + 2]);
         for (int i = scrollOffset; i <= scrollEnd; ++i) {
-            graphics.drawString(chapterLists[game.level + 2][i], 40, 150 + (i - scrollOffset - (scrollEnd - scrollOffset) / 2) * 20, 0);
+            graphics.drawString(goalInfo[game.level + 2][i], 40, 150 + (i - scrollOffset - (scrollEnd - scrollOffset) / 2) * 20, 0);
         }
-        if (scrollEnd < chapterLists[game.level + 2].length - 1) {
+        if (scrollEnd < goalInfo[game.level + 2].length - 1) {
             drawScrollArrow();
         }
         drawMenu(images, 0, 10);

@@ -18,7 +18,7 @@ public class GameFlowTest {
         assertEquals(2, phone.game.screen);
         assertNotNull(phone.game.softLeftImage);
         phone.press(Phone.RIGHT_SOFT);
-        assertEquals(0, phone.game.phase);
+        assertEquals(0, phone.game.music);
         assertEquals(3, phone.game.screen);
         phone.frames(40);
         phone.press(Phone.LEFT_SOFT);
@@ -31,9 +31,9 @@ public class GameFlowTest {
         phone.press(Phone.UP, Phone.DOWN, Phone.FIRE);
         assertEquals(10, phone.game.screen);
         // The sound screen marks the current choice, "on"; up chooses "off"
-        assertEquals(0, phone.game.levelRank[1]);
+        assertEquals(0, phone.game.cursor[1]);
         phone.press(Phone.UP, Phone.LEFT_SOFT);
-        assertEquals(0, phone.game.phase);
+        assertEquals(0, phone.game.music);
         assertEquals(4, phone.game.screen);
 
         phone.press(Phone.DOWN, Phone.DOWN, Phone.FIRE);
@@ -50,7 +50,7 @@ public class GameFlowTest {
         assertEquals(4, phone.game.screen);
         // The rows stop at the last one
         phone.press(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN);
-        assertEquals(4, phone.game.levelRank[1]);
+        assertEquals(4, phone.game.cursor[1]);
     }
 
     @Test
@@ -67,15 +67,15 @@ public class GameFlowTest {
     @Test
     public void levelSelectOffersOnlyReachedLevelsThenGoalCardLoadingAndPlay() throws Exception {
         Phone phone = new Phone().toMenu();
-        phone.game.selectA = -1;
+        phone.game.furthestNormal = -1;
         phone.press(Phone.FIRE, Phone.FIRE);
         assertEquals(6, phone.game.screen);
         assertEquals(1, phone.game.menuMode);
-        assertEquals(-1, phone.game.levelRank[1]);
+        assertEquals(-1, phone.game.cursor[1]);
         phone.press(Phone.RIGHT);
-        assertEquals(-1, phone.game.levelRank[1]);
+        assertEquals(-1, phone.game.cursor[1]);
         phone.press(Phone.LEFT, Phone.LEFT);
-        assertEquals(-2, phone.game.levelRank[1]);
+        assertEquals(-2, phone.game.cursor[1]);
         phone.press(Phone.FIRE);
         assertEquals(8, phone.game.screen);
         assertEquals(-2, phone.game.level);
@@ -100,7 +100,7 @@ public class GameFlowTest {
         phone.press(Phone.FIRE, Phone.FIRE, Phone.FIRE);
         phone.game.vars[2] = phone.game.viewWidth * 4 - 20;
         phone.hold(Phone.RIGHT, 2);
-        assertEquals(2, phone.game.selectA);
+        assertEquals(2, phone.game.furthestNormal);
         phone.press(Phone.RIGHT_SOFT);
         phone.press(Phone.RIGHT_SOFT);
         phone.frames(58);
@@ -110,8 +110,8 @@ public class GameFlowTest {
         assertEquals(0, phone.game.state);
 
         Phone again = new Phone(true);
-        assertEquals(1, again.game.phase);
-        assertEquals(2, again.game.selectA);
-        assertEquals(-2, again.game.selectB);
+        assertEquals(1, again.game.music);
+        assertEquals(2, again.game.furthestNormal);
+        assertEquals(-2, again.game.furthestChallenge);
     }
 }

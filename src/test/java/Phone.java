@@ -78,7 +78,7 @@ class Phone {
     /** Plays level in normal mode, reaching it through the menus, its goal, card and loading. */
     Phone play(int level) {
         toMenu();
-        game.selectA = level;
+        game.furthestNormal = level;
         press(FIRE, FIRE, FIRE, RIGHT_SOFT);
         frames(30 + 28);
         press(LEFT_SOFT);

@@ -122,7 +122,7 @@ public class PlayTest {
         phone.hold(Phone.RIGHT, 2);
         assertEquals(8, phone.game.screen);
         assertEquals(10, phone.game.level);
-        assertEquals(10, phone.game.selectA);
+        assertEquals(10, phone.game.furthestNormal);
         assertEquals(3, phone.game.vars[0]);
     }
 
@@ -177,7 +177,7 @@ public class PlayTest {
         phone.press(Phone.RIGHT_SOFT, Phone.FIRE, Phone.DOWN, Phone.FIRE);
         assertEquals(6, phone.game.screen);
         assertEquals(2, phone.game.menuMode);
-        assertEquals(-2, phone.game.levelRank[1]);
+        assertEquals(-2, phone.game.cursor[1]);
     }
 
     @Test

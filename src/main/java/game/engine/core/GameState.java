@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 /**
- * The game itself: screens, menus, play and saving. The canvas runs update and layout every frame
+ * The game itself: screens, menus, play and saving. The canvas runs update and draw every frame
  * and hands keys to handleKey and handleKeyUp; all drawing goes through Renderer.
  */
 public class GameState {
@@ -18,7 +18,7 @@ public class GameState {
     public int state = 1;
     public int screen;
     // 1 plays music, 0 is silent
-    public int phase;
+    public int music;
     // -2..13
     public int level;
     public boolean skipMusic;
@@ -70,10 +70,10 @@ public class GameState {
     // 1 normal, 2 challenge
     public int menuMode;
     // Furthest level reached in normal and in challenge mode
-    public int selectA = -2;
-    public int selectB = -2;
-    // levelRank[1] is the chosen row, level or option
-    public int[] levelRank = new int[2];
+    public int furthestNormal = -2;
+    public int furthestChallenge = -2;
+    // cursor[1] is the chosen row, level or option
+    public int[] cursor = new int[2];
     public String[] options;
     public String[][] hints;
     public String[] endingLines;
@@ -113,9 +113,9 @@ public class GameState {
             RecordStore store = RecordStore.openRecordStore(SAVE_STORE, false);
             try {
                 byte[] saved = store.getRecord(SAVE_RECORD);
-                phase = saved[0];
-                selectA = saved[1];
-                selectB = saved[2];
+                music = saved[0];
+                furthestNormal = saved[1];
+                furthestChallenge = saved[2];
                 normalPassed = saved[3] == 1;
             }
             finally {
@@ -129,7 +129,7 @@ public class GameState {
      * Saves the sound choice, the furthest levels and whether normal mode is passed.
      */
     public void dispose() throws RecordStoreException {
-        byte[] saved = { (byte) phase, (byte) selectA, (byte) selectB, (byte) (normalPassed ? 1 : 0) };
+        byte[] saved = { (byte) music, (byte) furthestNormal, (byte) furthestChallenge, (byte) (normalPassed ? 1 : 0) };
         RecordStore store = RecordStore.openRecordStore(SAVE_STORE, true);
         try {
             if (store.getNumRecords() == 0) {
@@ -179,7 +179,7 @@ public class GameState {
         vars[6] = 0;
         vars[30] = 0;
         vars[45] = 0;
-        levelRank[1] = 0;
+        cursor[1] = 0;
         progress[0] = 0;
         if (next == 8 || next == 11 || next == 12 || next == 16) {
             renderer.resetScroll();
@@ -244,7 +244,7 @@ public class GameState {
         }
     }
 
-    public void layout() {
+    public void draw() {
         if (screen == 0) {
             renderer.drawSplash(splashImages);
         }
@@ -278,7 +278,7 @@ public class GameState {
         else if (screen == 10 || screen == 15) {
             renderer.drawOptions();
             // A dot left of the chosen option; options are drawn upward from y 160
-            renderer.fillCircle(16711680, cameraX + 70, cameraY + 148 - 20 * levelRank[1], 8);
+            renderer.fillCircle(16711680, cameraX + 70, cameraY + 148 - 20 * cursor[1], 8);
         }
         else if (screen == 11) {
             renderer.drawHelp(menuImages);
@@ -321,21 +321,21 @@ public class GameState {
     }
 
     /**
-     * Moves levelRank[1] one step down or up, staying inside first..last.
+     * Moves cursor[1] one step down or up, staying inside first..last.
      */
     private void step(boolean less, boolean more, int first, int last) {
-        if (less && levelRank[1] > first) {
-            levelRank[1]--;
+        if (less && cursor[1] > first) {
+            cursor[1]--;
         }
-        else if (more && levelRank[1] < last) {
-            levelRank[1]++;
+        else if (more && cursor[1] < last) {
+            cursor[1]++;
         }
     }
 
     public void handleKey(int key) {
         if (screen == 2) {
             if (key == codeSoftLeft || key == codeSoftRight) {
-                phase = key == codeSoftLeft ? 1 : 0;
+                music = key == codeSoftLeft ? 1 : 0;
                 go(3);
             }
         }
@@ -347,17 +347,17 @@ public class GameState {
         else if (screen == 4) {
             step(isUp(key), isDown(key), 0, 4);
             if (isConfirm(key)) {
-                if (levelRank[1] == 4) {
+                if (cursor[1] == 4) {
                     renderer.quit();
                 }
-                else if (levelRank[1] == 0) {
+                else if (cursor[1] == 0) {
                     go(5);
                 }
                 else {
                     // Rows 1, 2 and 3 open sound, help and about
-                    go(levelRank[1] + 9);
+                    go(cursor[1] + 9);
                     if (screen == 10) {
-                        levelRank[1] = 1 - phase;
+                        cursor[1] = 1 - music;
                     }
                 }
             }
@@ -365,13 +365,13 @@ public class GameState {
         else if (screen == 5) {
             step(isUp(key), isDown(key), 0, 1);
             if (isConfirm(key)) {
-                if (levelRank[1] == 1 && !normalPassed) {
+                if (cursor[1] == 1 && !normalPassed) {
                     go(13);
                 }
                 else {
-                    menuMode = levelRank[1] + 1;
+                    menuMode = cursor[1] + 1;
                     go(6);
-                    levelRank[1] = furthestLevel();
+                    cursor[1] = furthestLevel();
                 }
             }
             else if (key == codeSoftRight) {
@@ -381,7 +381,7 @@ public class GameState {
         else if (screen == 6) {
             step(isLeft(key), isRight(key), -2, furthestLevel());
             if (isConfirm(key)) {
-                level = levelRank[1];
+                level = cursor[1];
                 vars[0] = 3;
                 go(8);
             }
@@ -412,7 +412,7 @@ public class GameState {
         else if (screen == 10) {
             step(isDown(key), isUp(key), 0, 1);
             if (isConfirm(key)) {
-                phase = 1 - levelRank[1];
+                music = 1 - cursor[1];
                 go(4);
             }
         }
@@ -424,7 +424,7 @@ public class GameState {
         else if (screen == 14) {
             step(isUp(key), isDown(key), 0, 1);
             if (isConfirm(key)) {
-                if (levelRank[1] == 0) {
+                if (cursor[1] == 0) {
                     vars[0] = 3;
                     go(8);
                 }
@@ -436,7 +436,7 @@ public class GameState {
         else if (screen == 15) {
             step(isDown(key), isUp(key), 0, 1);
             if (isConfirm(key)) {
-                go(levelRank[1] == 0 ? 7 : 4);
+                go(cursor[1] == 0 ? 7 : 4);
             }
         }
     }
@@ -450,14 +450,14 @@ public class GameState {
     /**
      * Pauses play when the canvas is hidden.
      */
-    public void stopAll() {
+    public void pause() {
         if (screen == 7) {
             go(15);
         }
     }
 
     private int furthestLevel() {
-        return menuMode == 1 ? selectA : selectB;
+        return menuMode == 1 ? furthestNormal : furthestChallenge;
     }
 
     private int levelWidth() {
@@ -528,7 +528,7 @@ public class GameState {
 
     private void playKey(int key) {
         if (key == codeSoftRight) {
-            stopAll();
+            pause();
         }
         else if (dialogOpen()) {
             if (isConfirm(key) && vars[9] == 10) {
@@ -666,10 +666,10 @@ public class GameState {
     private void clearLevel() {
         if (level < 13) {
             if (menuMode == 1) {
-                selectA = Math.max(selectA, level + 1);
+                furthestNormal = Math.max(furthestNormal, level + 1);
             }
             else {
-                selectB = Math.max(selectB, level + 1);
+                furthestChallenge = Math.max(furthestChallenge, level + 1);
             }
             level++;
             go(8);
