@@ -447,26 +447,10 @@ public class GameCanvas
         int n = 0;
         while (n < 4) {
             graphics.setColor(color);
-            int n2 = left + n;
-            int n3 = bottom + n;
-            int n4 = left + 4;
-            int n5 = bottom + n;
-            graphics.drawLine(n2, n3, n4, n5);
-            int n6 = left + n;
-            int n7 = bottom - n;
-            int n8 = left + 4;
-            int n9 = bottom - n;
-            graphics.drawLine(n6, n7, n8, n9);
-            int n10 = right - n;
-            int n11 = bottom + n;
-            int n12 = right - 4;
-            int n13 = bottom + n;
-            graphics.drawLine(n10, n11, n12, n13);
-            int n14 = right - n;
-            int n15 = bottom - n;
-            int n16 = right - 4;
-            int n17 = bottom - n;
-            graphics.drawLine(n14, n15, n16, n17);
+            graphics.drawLine(left + n, bottom + n, left + 4, bottom + n);
+            graphics.drawLine(left + n, bottom - n, left + 4, bottom - n);
+            graphics.drawLine(right - n, bottom + n, right - 4, bottom + n);
+            graphics.drawLine(right - n, bottom - n, right - 4, bottom - n);
             n += 1;
         }
     }
