@@ -163,7 +163,7 @@ public class GameCanvas
         this.midlet = midlet;
         game = new GameState(this);
         configureGame();
-        font = Font.getFont(0, 1, 8);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         startThread();
     }
     
@@ -184,11 +184,11 @@ public class GameCanvas
     game.flags[0] = 0;
     game.flags[1] = 0;
     game.flags[2] = 1;
-    game.dirMasks[0] = 8192;
+    game.dirMasks[0] = DirectGraphics.FLIP_HORIZONTAL;
     game.dirMasks[1] = 90;
     game.dirMasks[2] = 180;
     game.dirMasks[3] = 270;
-    game.dirMasks[4] = 16384;
+    game.dirMasks[4] = DirectGraphics.FLIP_VERTICAL;
     // dirMasks[1] holds 90 and dirMasks[0] holds 8192, so the OR is simply their sum, 8282.
     game.dirMasks[7] = game.dirMasks[0] | game.dirMasks[1];
     game.dirMasks[8] = game.dirMasks[1] | game.dirMasks[4];
@@ -360,17 +360,17 @@ public class GameCanvas
     }
     
     /**
-     * Anchor 17 is HCENTER|TOP, so x is the center of the text.
+     * x is the center of the text.
      */
     public void drawText(String s, int x, int y) {
         graphics.setColor(16711680);
-        graphics.drawString(s, x, y, 17);
+        graphics.drawString(s, x, y, Graphics.HCENTER | Graphics.TOP);
     }
     
     public void drawTitle(String title) {
-        fillRect(0, game.cameraX, game.cameraY, 240, 20);
+        fillRect(0, game.cameraX, game.cameraY, screenWidth, 20);
         graphics.setColor(255);
-        graphics.drawString(title, screenWidth / 2, 0, 17);
+        graphics.drawString(title, screenWidth / 2, 0, Graphics.HCENTER | Graphics.TOP);
     }
     
     /**
@@ -466,23 +466,23 @@ public class GameCanvas
         }
         fillScreen(0);
         if (progress[0] < progress[10]) {
-            int _w = images[0].getWidth();
-            int _h = images[0].getHeight();
-            // Shift has lower precedence than minus, so this is (240 - w) / 2.
-            int _x = 240 - _w >> 1;
-            int _y = 320 - _h >> 1;
-            graphics.setClip(_x, _y, _w, _h);
+            int width = images[0].getWidth();
+            int height = images[0].getHeight();
+            // Shift has lower precedence than minus, so this is (screenWidth - width) / 2.
+            int x = screenWidth - width >> 1;
+            int y = screenHeight - height >> 1;
+            graphics.setClip(x, y, width, height);
             graphics.setColor((style == 0) ? 16518161 : 10027008);
-            graphics.fillRect(_x, _y, _w, _h);
+            graphics.fillRect(x, y, width, height);
             if (style == 0) {
                 graphics.setColor(0);
-                // The fill height is measured from _y, so black covers everything below the reveal
+                // The fill height is measured from y, so black covers everything below the reveal
                 // line down to 80 px past the image's bottom edge.
-                graphics.fillRect(_x, _y + progress[0] * _h / 20, _w, _h + 80 - (_y + progress[0] * _h / 20));
-                graphics.drawImage(images[1], _x, _y + progress[0] * _h / 20, 4 | 0x10);
+                graphics.fillRect(x, y + progress[0] * height / 20, width, height + 80 - (y + progress[0] * height / 20));
+                graphics.drawImage(images[1], x, y + progress[0] * height / 20, Graphics.LEFT | Graphics.TOP);
             }
-            graphics.drawImage(images[0], _x, _y, 4 | 0x10);
-            graphics.setClip(0, 0, 240, 320);
+            graphics.drawImage(images[0], x, y, Graphics.LEFT | Graphics.TOP);
+            graphics.setClip(0, 0, screenWidth, screenHeight);
         }
         else {
             // Progress bar below the badge
@@ -514,7 +514,7 @@ public class GameCanvas
             }
         }
         else if (game.vars[32] == 1) {
-            drawImage(images[1], game.cameraX + 240 - 36 - 27 - 40 * (game.vars[33] / 2), game.cameraY + 123, 0, 0, 0);
+            drawImage(images[1], game.cameraX + screenWidth - 36 - 27 - 40 * (game.vars[33] / 2), game.cameraY + 123, 0, 0, 0);
             if (game.reachedLimit(game.vars, 33, 5)) {
                 game.vars[32] = 2;
             }
@@ -548,7 +548,7 @@ public class GameCanvas
                     drawCornerMarks(15466636, 108, 172, 15);
                     // progress[1] selects among images 11 and up, so it must stay inside the
                     // array.
-                    graphics.drawImage(images[11 + progress[1]], 140, 23, 33);
+                    graphics.drawImage(images[11 + progress[1]], 140, 23, Graphics.HCENTER | Graphics.BOTTOM);
                 }
             }
             else {
@@ -575,9 +575,9 @@ public class GameCanvas
             drawCornerMarks(15466636, 88, 152, 166);
         }
         graphics.setColor(16777215);
-        graphics.drawString("\u9009\u62e9\u5173\u5361", screenWidth / 2, 130, 33);
-        graphics.drawString("\u7b2c" + (game.cursor[1] + 3) + "\u5173", screenWidth / 2, 160, 17);
-        graphics.drawString(levelNames[game.cursor[1] + 2], screenWidth / 2, 190, 17);
+        graphics.drawString("\u9009\u62e9\u5173\u5361", screenWidth / 2, 130, Graphics.HCENTER | Graphics.BOTTOM);
+        graphics.drawString("\u7b2c" + (game.cursor[1] + 3) + "\u5173", screenWidth / 2, 160, Graphics.HCENTER | Graphics.TOP);
+        graphics.drawString(levelNames[game.cursor[1] + 2], screenWidth / 2, 190, Graphics.HCENTER | Graphics.TOP);
         drawMenu(images, -1, 8);
         drawLeftSoftKey();
         drawRightSoftKey();
@@ -591,12 +591,12 @@ public class GameCanvas
         fillScreen(0);
         graphics.setColor(16777215);
         graphics.drawImage(badges[game.level + 2], 36, 146, 0);
-        graphics.drawImage(arrow, 208, 320 - game.vars[1] / 2 * 16, 0);
+        graphics.drawImage(arrow, 208, screenHeight - game.vars[1] / 2 * 16, 0);
         if (game.vars[1] >= 6) {
             drawImage(arrow, (game.vars[1] - 8) / 2 * 16, 32, 0, game.dirMasks[1], 0, 0);
         }
         if (game.vars[1] >= 14) {
-            graphics.drawImage(arrow, 176, 320 - (game.vars[1] - 14) / 2 * 16, 0);
+            graphics.drawImage(arrow, 176, screenHeight - (game.vars[1] - 14) / 2 * 16, 0);
         }
         drawMenu(images, -1, 15);
     }
@@ -606,12 +606,12 @@ public class GameCanvas
      */
     public void drawMusicPrompt(Image image) {
     	fillScreen(0);
-        drawImage(image, 0 + game.cameraX, 0 + game.cameraY + 56, 0, 0, 0);
-        fillRect(0, game.cameraX, 180 + game.cameraY, 240, 40);
+        drawImage(image, game.cameraX, game.cameraY + 56, 0, 0, 0);
+        fillRect(0, game.cameraX, 180 + game.cameraY, screenWidth, 40);
         graphics.setColor(16777215);
-        graphics.drawString("\u662f\u5426\u5f00\u542f\u97f3\u4e50", screenWidth / 2, 205, 33);
-        graphics.drawString("\u662f", 0, 318, 36);
-        graphics.drawString("\u5426", screenWidth - 2, 318, 40);
+        graphics.drawString("\u662f\u5426\u5f00\u542f\u97f3\u4e50", screenWidth / 2, 205, Graphics.HCENTER | Graphics.BOTTOM);
+        graphics.drawString("\u662f", 0, 318, Graphics.LEFT | Graphics.BOTTOM);
+        graphics.drawString("\u5426", screenWidth - 2, 318, Graphics.RIGHT | Graphics.BOTTOM);
     }
     
     /**
@@ -627,7 +627,7 @@ public class GameCanvas
      */
     public void fillScreen(int color) {
         graphics.setColor(color);
-        graphics.fillRect(0, 0, 240, 320);
+        graphics.fillRect(0, 0, screenWidth, screenHeight);
     }
     
     public void fillRect(int color, int x, int y, int width, int height) {
@@ -664,7 +664,7 @@ public class GameCanvas
         if (menuType > 0) {
             fillScreen(0);
             if (game.screen == 15) {
-            	graphics.drawImage(images[10], 120, 120, 33);
+            	graphics.drawImage(images[10], 120, 120, Graphics.HCENTER | Graphics.BOTTOM);
             }
         }
         if (menuType > 0) {
@@ -705,23 +705,23 @@ public class GameCanvas
                     highlight = 0;
                     selectedShift = 0;
                 }
-                drawImage(images[0 + highlight], 65 + game.cameraX + selectedShift, 45 * j + game.cameraY + listTop, 0, 0, 0);
-                drawImage(images[menuLabels[menuType - 1][j]], 117 + game.cameraX + selectedShift, 5 + 45 * j + game.cameraY + listTop, 17, 0, 0);
+                drawImage(images[highlight], 65 + game.cameraX + selectedShift, 45 * j + game.cameraY + listTop, 0, 0, 0);
+                drawImage(images[menuLabels[menuType - 1][j]], 117 + game.cameraX + selectedShift, 5 + 45 * j + game.cameraY + listTop, Graphics.HCENTER | Graphics.TOP, 0, 0);
             }
         }
         if (game.vars[30] < slideSteps) {
             game.vars[30]++;
         }
-        drawImage(images[2], 0 + game.cameraX, 320 + game.vars[30] * 8 + game.cameraY, 36, 0, 0);
-        drawImage(images[2], 0 + game.cameraX, 0 - game.vars[30] * 8 + game.cameraY, 0, game.dirMasks[2], 0, 0);
+        drawImage(images[2], game.cameraX, screenHeight + game.vars[30] * 8 + game.cameraY, Graphics.LEFT | Graphics.BOTTOM, 0, 0);
+        drawImage(images[2], game.cameraX, -game.vars[30] * 8 + game.cameraY, 0, game.dirMasks[2], 0, 0);
     }
     
     public void drawLeftSoftKey() {
-        graphics.drawImage(game.softLeftImage, 2, 319, 36);
+        graphics.drawImage(game.softLeftImage, 2, 319, Graphics.LEFT | Graphics.BOTTOM);
     }
     
     public void drawRightSoftKey() {
-        graphics.drawImage(game.softRightImage, 238, 319, 40);
+        graphics.drawImage(game.softRightImage, 238, 319, Graphics.RIGHT | Graphics.BOTTOM);
     }
     
     public void drawLevelLoading(Image[] images) {
@@ -872,7 +872,7 @@ public class GameCanvas
         fillScreen(0);
         graphics.setColor(16777215);
         for (int i = 0; i < game.options.length; ++i) {
-            graphics.drawString(game.options[i], screenWidth / 2, 160 - 20 * i, 33);
+            graphics.drawString(game.options[i], screenWidth / 2, 160 - 20 * i, Graphics.HCENTER | Graphics.BOTTOM);
         }
         drawLeftSoftKey();
     }
@@ -1044,7 +1044,7 @@ public class GameCanvas
      */
     public void drawDialog() {
         this.textBaseY = 24;
-        this.fillRect(0, this.game.cameraX, this.game.cameraY + 40 - this.game.vars[9] * 2, 240, this.game.vars[9] * 6 + 5 + 5 + 3);
+        this.fillRect(0, this.game.cameraX, this.game.cameraY + 40 - this.game.vars[9] * 2, screenWidth, this.game.vars[9] * 6 + 5 + 5 + 3);
         this.graphics.setColor(16777215);
         // The dialog box is fully opened after 10 steps
         if (this.game.vars[9] == 10) {
@@ -1079,12 +1079,12 @@ public class GameCanvas
     	fillScreen(16777215);
         if (progress[0] <= 10) {
         	if (null != images[0]) {
-            graphics.drawImage(images[0], (240 - images[0].getWidth()) / 2, (320 - images[0].getHeight()) / 2, 0);
+            graphics.drawImage(images[0], (screenWidth - images[0].getWidth()) / 2, (screenHeight - images[0].getHeight()) / 2, 0);
         	}
         }
         else {
 			if (null != images[1]) {
-            graphics.drawImage(images[1], (240 - images[1].getWidth()) / 2, (320 - images[1].getHeight()) / 2, 0);
+            graphics.drawImage(images[1], (screenWidth - images[1].getWidth()) / 2, (screenHeight - images[1].getHeight()) / 2, 0);
 			}
         }
 	}

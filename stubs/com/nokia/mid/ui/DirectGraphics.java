@@ -8,8 +8,8 @@ import javax.microedition.lcdui.game.Sprite;
 
 public class DirectGraphics {
 
-    private static final int FLIP_HORIZONTAL = 8192;
-    private static final int FLIP_VERTICAL = 16384;
+    public static final int FLIP_HORIZONTAL = 8192;
+    public static final int FLIP_VERTICAL = 16384;
     // Sprite transforms by clockwise quarter turns, plain and mirrored
     private static final int[] TURNS = {
         Sprite.TRANS_NONE, Sprite.TRANS_ROT90, Sprite.TRANS_ROT180, Sprite.TRANS_ROT270

@@ -4,6 +4,7 @@ import game.render.Renderer;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
@@ -85,7 +86,6 @@ public class GameState {
     private static final String SAVE_STORE = "save";
     private static final int FULL_ENERGY = 100;
     private static final int ATTACK_COST = 20;
-    private static final int BOTTOM_CENTRE = 33;
 
     private final Renderer renderer;
     // progress[0] counts splash and loading frames; progress[10] is the logo's reveal steps
@@ -705,10 +705,10 @@ public class GameState {
 
     private void drawFacing(Image image, int x, int y, int facing) {
         if (facing < 0) {
-            renderer.drawImage(image, x, y, BOTTOM_CENTRE, dirMasks[0], 0, 0);
+            renderer.drawImage(image, x, y, Graphics.BOTTOM | Graphics.HCENTER, dirMasks[0], 0, 0);
         }
         else {
-            renderer.drawImage(image, x, y, BOTTOM_CENTRE, 0, 0);
+            renderer.drawImage(image, x, y, Graphics.BOTTOM | Graphics.HCENTER, 0, 0);
         }
     }
 }
