@@ -308,8 +308,8 @@ public class GameCanvas
     }
     
     /**
-     * Losing visibility clears pending hide and music requests. During play (screen 7) all game
-     * sounds are stopped, and vars[30] is zeroed so the menu slide animation restarts from the
+     * Losing visibility clears pending hide and music requests. During play (screen 7) the game
+     * pauses, and vars[30] is zeroed so the menu slide animation restarts from the
      * beginning.
      */
     public void hideNotify() {

@@ -38,7 +38,8 @@ public interface Renderer {
     /**
      * Same arguments as drawImage, with a flip or rotation from dirMasks before the offsets.
      */
-    void drawImage(Image image, int x, int y, int anchor, int manipulation, int offsetX, int offsetY);
+    void drawImage(Image image, int x, int y, int anchor, int manipulation, int offsetX,
+            int offsetY);
 
     void pageDown(int list);
     void drawChallengeLocked();

@@ -129,7 +129,9 @@ public class GameState {
      * Saves the sound choice, the furthest levels and whether normal mode is passed.
      */
     public void dispose() throws RecordStoreException {
-        byte[] saved = { (byte) music, (byte) furthestNormal, (byte) furthestChallenge, (byte) (normalPassed ? 1 : 0) };
+        byte[] saved = {
+            (byte) music, (byte) furthestNormal, (byte) furthestChallenge, (byte) (normalPassed ? 1 : 0)
+        };
         RecordStore store = RecordStore.openRecordStore(SAVE_STORE, true);
         try {
             if (store.getNumRecords() == 0) {
